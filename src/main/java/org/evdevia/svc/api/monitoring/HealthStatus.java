@@ -1,0 +1,5 @@
+package org.evdevia.svc.api.monitoring;
+
+public enum HealthStatus {
+	OK, WARN, CRITICAL, HEALTH_CHECK_ERROR
+}
